@@ -184,16 +184,15 @@ public class StemmerBuilder {
 		// The target is half the saved unigram set. For example, 800 words gives 400 clusters.
 		firstPhazeStemmer.clustering((int) (unigrams.size() * 0.5f));
 
-		// The static settings below are assigned after this constructor runs.
-		Stemmer firstStemmer = new MaximumEntropyStemmer(0,
-				firstPhazeStemmer.getAffixes());
-
 		// nastaveni vstupnich parametru, aby vse fungovalo dobre
 		AffixesStorage.maxLength = maxSuffixLength;
 		NgramsStorage.maxLengthOfNgram = 3;
 		NgramsStorage.minNgramCount = 5;
 		MaximumEntropyStemmer.SUF_ITERATION = 2;
 		AffixesStorage.minStemCount = 2;
+
+		Stemmer firstStemmer = new MaximumEntropyStemmer(0,
+				firstPhazeStemmer.getAffixes());
 
 		return firstStemmer;
 	}
@@ -210,6 +209,7 @@ public class StemmerBuilder {
 	}
 
 	public static void main(String[] args) throws Exception {
+		save(train(args[0]), args[1]);
 	}
 
 }

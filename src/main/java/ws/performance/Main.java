@@ -56,7 +56,7 @@ public class Main {
 		AffixesStorage.minStemCount = 2;
 		
 		Stemmer stemmer = StemmerBuilder.loadStemmer("models/cz.bin");
-		Config config = new Config("D:/eclipse/java-workspace/WordSegmentation/configs/config" + type + "-test.xml");
+		Config config = new Config("configs/config" + type + "-test.xml");
 		// Long.MAX_VALUE means reading is effectively not capped.
 		LMReader.MAX_WORDS_TO_READ = Long.MAX_VALUE;
 		testStemmer(stemmer, config, lng);

@@ -28,9 +28,9 @@ public class StemmerPOSPerformanceEvaluator extends PerformanceEvaluator {
 		this.test = test;
 		this.stemmer = stemmer;
 		stats = new HashMap<POSTag.POS, StemmerPerformance>();
-		// This aggregate uses the OTHERS tag but collects results over every POS. Its cluster maps
-		// feed the per-POS entries as well.
-		performance = StemmerPerformance.createStemmerPerformance(POSTag.POS.OTHERS);
+		// This aggregate collects results over every POS. Its cluster maps feed the per-POS entries
+		// as well.
+		performance = StemmerPerformance.createStemmerPerformance(POSTag.POS.ALL);
 		this.language = language;
 	}
 

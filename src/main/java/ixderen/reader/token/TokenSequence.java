@@ -174,9 +174,7 @@ public class TokenSequence implements Serializable {
 	 */
 	public final List<TokenSequence> extractNGramsFromSentence(int order) {
 		List<TokenSequence> ngrams = new ArrayList<TokenSequence>();
-		// A sequence of exactly order tokens gives no n-grams, although the loop below would
-		// produce one; e.g. order 3 needs at least 4 tokens.
-		if (tokens.size() <= order) {
+		if (tokens.size() < order) {
 			return ngrams;
 		}
 		Token[] sentence = tokens.toArray(new Token[0]);

@@ -1,0 +1,8 @@
+package ixderen.enums;
+
+/**
+ * Kinds of readers made by <code>LMReader.createInstance</code>.
+ */
+public enum ReaderTypeEnum {
+	PML, BASIC
+}
