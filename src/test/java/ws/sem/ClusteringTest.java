@@ -1,0 +1,76 @@
+package ws.sem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+
+import ixderen.enums.Mapping;
+import ixderen.enums.MappingTypeEnum;
+import ixderen.ngram.mapping.NoClassMapping;
+import ixderen.ngram.smoothing.MLENGramLM;
+import ixderen.reader.BasicLMReader;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import ws.StemmerBuilderTest;
+import ws.sem.matrix.HashMapMatrix;
+import ws.stemmer.BrychFirstPhazeStemmer;
+import ws.stemmer.Stemmer;
+
+public class ClusteringTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	@Test
+	public void matrixMergeSumsCellsAndKeepsRowsAndColumnsInStep() {
+		HashMapMatrix matrix = new HashMapMatrix();
+		matrix.set(1, 1, 1);
+		matrix.set(1, 2, 2);
+		matrix.set(2, 1, 3);
+		matrix.set(2, 3, 4);
+		matrix.set(3, 2, 5);
+		matrix.recompute();
+		matrix.merge(1, 2);
+
+		assertEquals(6, matrix.get(1, 1), 0);
+		assertEquals(4, matrix.get(1, 3), 0);
+		assertEquals(5, matrix.get(3, 1), 0);
+		assertEquals(0, matrix.get(3, 2), 0);
+		assertEquals(0, matrix.get(2, 3), 0);
+		assertEquals(6, matrix.getCol(1).get(1), 0);
+		assertEquals(5, matrix.getCol(1).get(3), 0);
+		assertEquals(4, matrix.getCol(3).get(1), 0);
+		assertEquals(10, matrix.getRowSum(1), 0);
+		assertEquals(5, matrix.getRowSum(3), 0);
+		assertEquals(0, matrix.getRowSum(2), 0);
+		assertEquals(11, matrix.getColSum(1), 0);
+		assertEquals(4, matrix.getColSum(3), 0);
+		assertEquals(0, matrix.getColSum(2), 0);
+	}
+
+	@Test
+	public void greedyClusteringMergesLexicallySimilarClusters() throws Exception {
+		File corpus = folder.newFile("corpus.txt");
+		Files.write(corpus.toPath(), StemmerBuilderTest.corpus().getBytes("UTF-8"));
+		MLENGramLM lm = new MLENGramLM(2, new NoClassMapping(new Mapping(MappingTypeEnum.WORDS), 1.0f), 1.0f);
+		lm.process(new BasicLMReader(corpus.getPath(), "UTF-8", false));
+		lm.computeProbabilities();
+
+		GreedyClustering.MIN_OCCURRENCE = 10;
+		Stemmer stemmer = new BrychFirstPhazeStemmer(0.65f, 0, 0, 3);
+		GreedyClustering clustering = new GreedyClustering(lm, stemmer);
+		clustering.process(1);
+
+		Cluster kabinet = stemmer.wordClusterMapping.get("kabinet");
+		assertSame(kabinet, stemmer.wordClusterMapping.get("kabinetech"));
+		assertSame(kabinet, stemmer.wordClusterMapping.get("kabinety"));
+		assertNotSame(kabinet, stemmer.wordClusterMapping.get("telefon"));
+		assertNotSame(kabinet, stemmer.wordClusterMapping.get("je"));
+	}
+}
