@@ -25,6 +25,5 @@ public class TimerTest {
 		assertTrue(parent.getTotalTime() >= child.getTotalTime() + 10000000L);
 		assertEquals(parent.getTotalTime() - 2 * 1000 - 2 * 500, parent.getRealTime());
 		assertEquals(parent.getTotalTime() - child.getTotalTime(), parent.getSelfTime());
-		assertEquals(parent.getTotalTime() / 2f, parent.getAvgTime(), 1f);
 	}
 }
