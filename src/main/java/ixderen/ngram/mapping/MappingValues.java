@@ -16,36 +16,21 @@ public class MappingValues implements Serializable {
 	 * Counts one more of the key.
 	 */
 	public void addValue(int key) {
-		Integer count = counts.get(key);
-		counts.put(key, count == null ? 1 : count + 1);
+		counts.merge(key, 1, Integer::sum);
 	}
 
 	/**
 	 * @return keys, parallel to <code>getCounts</code>
 	 */
 	public int[] getValues() {
-		int[] values = new int[counts.size()];
-		int i = 0;
-		for (int key : counts.keySet()) {
-			values[i++] = key;
-		}
-		return values;
+		return counts.keySet().stream().mapToInt(Integer::intValue).toArray();
 	}
 
 	public int[] getCounts() {
-		int[] values = new int[counts.size()];
-		int i = 0;
-		for (int count : counts.values()) {
-			values[i++] = count;
-		}
-		return values;
+		return counts.values().stream().mapToInt(Integer::intValue).toArray();
 	}
 
 	public int getCountSum() {
-		int sum = 0;
-		for (int count : counts.values()) {
-			sum += count;
-		}
-		return sum;
+		return counts.values().stream().mapToInt(Integer::intValue).sum();
 	}
 }
