@@ -166,19 +166,23 @@ public abstract class NGramLM extends ProbabilityEstimator {
 				* mapping.getWordProbCondByClass(mapping.getWordKey(words[words.length - 1]), keys[keys.length - 1]);
 	}
 
+	/**
+	 * @return the class n-gram of the words, null when it was not seen
+	 */
+	private NGram getWordNGram(TokenSequence ngram) {
+		int[] keys = getClassKeys(ngram);
+		return keys == null ? null : getClassNGram(new ArrayKey(keys));
+	}
+
 	@Override
 	public float getWordUncondProb(TokenSequence ngram) {
-		int[] keys = getClassKeys(ngram);
-		if (keys == null) {
-			return 0f;
-		}
-		return getWordNGramCount(ngram) / total[keys.length - 1];
+		NGram found = getWordNGram(ngram);
+		return found == null ? 0f : (float) found.count / total[found.key.values.length - 1];
 	}
 
 	@Override
 	public float getWordNGramCount(TokenSequence ngram) {
-		int[] keys = getClassKeys(ngram);
-		NGram found = keys == null ? null : getClassNGram(new ArrayKey(keys));
+		NGram found = getWordNGram(ngram);
 		return found == null ? 0 : found.count;
 	}
 
