@@ -34,8 +34,9 @@ public class BasicLMReader extends LMReader {
 		List<Token> tokens = new ArrayList<Token>();
 		String line;
 		while((line = readLine()) != null) {
-			// Blank lines are skipped; a whitespace-only line is not and can yield an empty
-			// leading token from split.
+			// Blank and whitespace-only lines are skipped; trimming keeps split from giving an
+			// empty leading token.
+			line = line.trim();
 			if(line.length() == 0) {
 				continue;
 			}

@@ -49,11 +49,11 @@ public abstract class LMReader {
 		// In list mode the file holds one path per line; blank lines are skipped and paths are
 		// trimmed.
 		if(listMode){
-			// The list file is read in the platform default charset and never closed.
+			// The list file is read in the platform default charset and closed once read.
 			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(
 				new FileInputStream(fileName)));
 			List<String> fileNamesList = new ArrayList<String>();
-			try {
+			try (bufferedReader) {
 				String line;
 				while((line=bufferedReader.readLine())!=null){
 					if(line.trim().length()>0)
@@ -154,6 +154,12 @@ public abstract class LMReader {
 	public void reset() throws UnsupportedEncodingException, FileNotFoundException {
 		
 		actualFileName=0;
+		// A file still open from an earlier pass is closed first.
+		try {
+			if (bufferedReader != null) bufferedReader.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		bufferedReader = new BufferedReader(new InputStreamReader(
 				new FileInputStream(fileNames[actualFileName]), encoding));
 		localReset();

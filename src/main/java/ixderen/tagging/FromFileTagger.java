@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
@@ -111,10 +112,9 @@ public class FromFileTagger implements Tagger {
 	 * @see ixderen.tagging.Tagger#initialize()
 	 */
 	public void initialize() {
-		try {
-			BufferedReader bufferedReader = new BufferedReader(
+		try (BufferedReader bufferedReader = new BufferedReader(
 					new InputStreamReader(new FileInputStream(fileName),
-							encoding));
+							encoding))) {
 			String line = null;
 			while ((line = bufferedReader.readLine()) != null) {
 				// Blank lines are skipped so that they do not use up a class number.
@@ -124,22 +124,22 @@ public class FromFileTagger implements Tagger {
 				// Every word on a line gets that line's number; a word seen again on a later line
 				// takes the later number, so count can be higher than the number of distinct
 				// classes in use.
-				String[] words = line.split("[ \\t\\s\\n]+");
+				String[] words = line.trim().split("[ \\t\\s\\n]+");
 				for (String word : words) {
 					mapping.put(word, count);
 				}
 				count++;
 			}
-			// Read errors are only printed, so the tagger then goes on with whatever lines were
-			// read before the error.
+			// A missing file, unknown encoding or read error is thrown on to the caller, as the
+			// tagger would go on with a partial dictionary.
 			System.out.println(mappingType.toString() + " " + fileName
 					+ " words " + mapping.size() + ", classes " + count);
 		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 	}
 

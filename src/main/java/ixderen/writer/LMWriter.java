@@ -91,7 +91,12 @@ public abstract class LMWriter {
 	 */
 	public void reset() throws UnsupportedEncodingException,
 			FileNotFoundException {
-		// Any earlier writer is left open, and FileOutputStream truncates the file.
+		// Any earlier writer is closed, and FileOutputStream truncates the file.
+		try {
+			if (bufferedWriter != null) bufferedWriter.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		this.bufferedWriter = new BufferedWriter(new OutputStreamWriter(
 				new FileOutputStream(fileName), encoding));
 		localReset();
