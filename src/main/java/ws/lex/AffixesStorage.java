@@ -159,10 +159,14 @@ public class AffixesStorage implements Serializable {
 		
 		cluster.stem=clusterStem;
 		
-		// Stem equality decides the merge; an equal stem from another cluster takes these affixes
-		// into the stored stem.
+		// Stem equality decides the merge; an equal stem from another cluster takes these words,
+		// their count and affixes into the stored stem.
 		if (stems.containsKey(clusterStem)) {
     		Stem existStem = stems.get(clusterStem).stem;
+    		existStem.setCount(existStem.getCountValue() + clusterStem.getCountValue());
+    		for (String word: wordsInCLuster) {
+    			wordStemMapping.replace(word.toLowerCase(), clusterStem, existStem);
+    		}
     		for (Map.Entry<String, Integer> preffix : clusterStem.getPrefixes().entrySet()) {
 				existStem.addPrefix(preffix.getKey(), preffix.getValue());
 			}

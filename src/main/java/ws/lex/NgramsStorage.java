@@ -50,10 +50,8 @@ public class NgramsStorage {
 							affix.setCount(affix.getCount() + stem.getSufixes().size() * stem.getPrefixes().size());
 						} else {
 							Affix affix = new Affix(ngram);
-							// The first sighting stores only the suffix count, while every later
-							// sighting adds suffixes times prefixes, so the count depends on the
-							// order in which stems arrive.
-							affix.setCount(stem.getSufixes().size());
+							// Every sighting counts suffixes times prefixes, the first one too.
+							affix.setCount(stem.getSufixes().size() * stem.getPrefixes().size());
 							ngramsAtAffix[i].put(ngram, affix);
 						}
 					}
@@ -71,9 +69,7 @@ public class NgramsStorage {
 							affix.setCount(affix.getCount() + stem.getSufixes().size() * stem.getPrefixes().size());
 						} else {
 							Affix affix = new Affix(ngram);
-							// The first sighting stores only the prefix count, while every later
-							// sighting adds suffixes times prefixes.
-							affix.setCount(stem.getPrefixes().size());
+							affix.setCount(stem.getSufixes().size() * stem.getPrefixes().size());
 							ngramsAtAffix[i].put(ngram, affix);
 						}
 					}

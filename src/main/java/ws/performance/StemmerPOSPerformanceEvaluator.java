@@ -36,12 +36,13 @@ public class StemmerPOSPerformanceEvaluator extends PerformanceEvaluator {
 
 	public void reset() {
 		stats = new HashMap<POSTag.POS, StemmerPerformance>();
+		performance = StemmerPerformance.createStemmerPerformance(POSTag.POS.ALL);
 		try {
 			test.reset();
 		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 
@@ -50,8 +51,8 @@ public class StemmerPOSPerformanceEvaluator extends PerformanceEvaluator {
 		log.info("creating a correct clusters matrix....");
 		Mapping mapping = new Mapping(MappingTypeEnum.LEMMA, 0);
 		Mapping POSMapping = new Mapping(MappingTypeEnum.TAG, 0);
-		// Only the per-POS stats are cleared here. The aggregate keeps its clusters and counters,
-		// so calling process() twice accumulates results.
+		// Both the per-POS stats and the aggregate start over, so every process() call starts
+		// fresh.
 		reset();
 		TokenSequence tokens;
 		LMReader.READED_WORDS = 0L;
@@ -109,6 +110,8 @@ public class StemmerPOSPerformanceEvaluator extends PerformanceEvaluator {
 					testCluster = new HashSet<String>();
 					testCluster.add(word);
 				}
+				POSperformance.getCorrectClusters().put(stem, correctCluster);
+				POSperformance.getTestClusters().put(testStem, testCluster);
 				POSperformance.compute(word, correctCluster, testCluster);
 				performance.compute(word, correctCluster, testCluster);
 			}

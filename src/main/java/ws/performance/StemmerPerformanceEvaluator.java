@@ -34,9 +34,9 @@ public class StemmerPerformanceEvaluator extends PerformanceEvaluator {
 		try {
 			test.reset();
 		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 

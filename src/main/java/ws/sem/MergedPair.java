@@ -92,17 +92,17 @@ public class MergedPair {
 			if (p1.equals(p2))
 				return 0;
 			
-			//higher MIloss is lower
-			if(p1.getMIloss() < p2.getMIloss())
-				return 1;
-			else
-				return -1;
+			//higher MIloss is lower; distinct pairs of equal MIloss are equal
+			return Double.compare(p2.getMIloss(), p1.getMIloss());
 
 		}	
 
 	}
 	
 	public double getRating() {
+		// A placeholder without clusters rates lowest, so any real pair replaces it.
+		if (cluster1 == null || cluster2 == null)
+			return Double.NEGATIVE_INFINITY;
 		if (USE_LEX)
 			return (-1f/MIloss)*getSimilarity();
 		else

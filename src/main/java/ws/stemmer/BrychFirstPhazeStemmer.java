@@ -82,13 +82,13 @@ public class BrychFirstPhazeStemmer extends UpgradedStringMetricsStemmer {
 				}
 
 			}
-			// These paths restart the loop without merging, so findNextCluster may return the same
-			// cluster again.
+			// Without a pair to merge, findNextCluster would return the same cluster again, so
+			// clustering stops here.
 			if (pair.getCluster1() == null || pair.getCluster2() == null) {
-				continue;
+				break;
 			}
 			if (pair.getMIloss() < minSimilarity) {
-				continue;
+				break;
 			}
 
 			log.info(clusters.size() + " clusters................");

@@ -79,7 +79,7 @@ public class MaximumEntropyStemmer extends Stemmer {
 		try {
 			meStemmingSuf.train(wordsArray, labelsArray);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 
 	}

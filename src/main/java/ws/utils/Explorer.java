@@ -37,6 +37,7 @@ public class Explorer {
         
         while(!word.equals("exit")) {
             System.out.println("write a word:");
+            if (!sc.hasNextLine()) break;
             word = sc.nextLine();
             System.out.println("ANDERS: " + stemmer.getClass(word));
         }

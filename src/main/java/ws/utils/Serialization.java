@@ -21,48 +21,43 @@ public class Serialization {
 
     public static Stemmer load(String fileName) throws IOException, ClassNotFoundException {
         log.info("loading " + fileName + " ...");
-        FileInputStream fis;
-        fis = new FileInputStream(fileName);
-        ObjectInputStream ois = new ObjectInputStream(fis);
-        // Throws ClassCastException if the file holds an object that is not a Stemmer; the file
-        // must have been written by save.
-        Stemmer stemmer = (Stemmer) ois.readObject();
-        // Closing the file stream is what releases the file; an exception thrown before this line
-        // leaves it open.
-        fis.close();
+        // Closing the file stream is what releases the file, also when reading throws.
+        try (FileInputStream fis = new FileInputStream(fileName)) {
+            ObjectInputStream ois = new ObjectInputStream(fis);
+            // Throws ClassCastException if the file holds an object that is not a Stemmer; the file
+            // must have been written by save.
+            Stemmer stemmer = (Stemmer) ois.readObject();
 
-        return stemmer;
+            return stemmer;
+        }
     }
 
     public static AffixesStorage loadAffixesStorage(String fileName) throws IOException, ClassNotFoundException {
         log.info("loading " + fileName + " ...");
-        FileInputStream fis;
-        fis = new FileInputStream(fileName);
-        ObjectInputStream ois = new ObjectInputStream(fis);
-        // The file must have been written by saveAffixesStorage, otherwise the cast fails.
-        AffixesStorage storage = (AffixesStorage) ois.readObject();
-        fis.close();
-        return storage;
+        try (FileInputStream fis = new FileInputStream(fileName)) {
+            ObjectInputStream ois = new ObjectInputStream(fis);
+            // The file must have been written by saveAffixesStorage, otherwise the cast fails.
+            AffixesStorage storage = (AffixesStorage) ois.readObject();
+            return storage;
+        }
     }
 
     public static void saveAffixesStorage(AffixesStorage storage, String fileName) throws IOException {
         log.info("saving " + fileName + " ...");
-        FileOutputStream fos;
-        fos = new FileOutputStream(fileName);
-        ObjectOutputStream oos = new ObjectOutputStream(fos);
-        oos.writeObject(storage);
         // Closing the file stream ends the file; the object stream wrapping it is not closed
         // separately.
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(fileName)) {
+            ObjectOutputStream oos = new ObjectOutputStream(fos);
+            oos.writeObject(storage);
+        }
     }
     
     public static void save(Stemmer stemmer, String fileName) throws IOException {
         log.info("saving " + fileName + " ...");
-        FileOutputStream fos;
-        fos = new FileOutputStream(fileName);
-        ObjectOutputStream oos = new ObjectOutputStream(fos);
-        oos.writeObject(stemmer);
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(fileName)) {
+            ObjectOutputStream oos = new ObjectOutputStream(fos);
+            oos.writeObject(stemmer);
+        }
     }
 
 }

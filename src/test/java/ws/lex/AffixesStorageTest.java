@@ -2,6 +2,7 @@ package ws.lex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import ixderen.enums.Mapping;
@@ -12,6 +13,7 @@ import ixderen.reader.PMLLMReader;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -83,6 +85,13 @@ public class AffixesStorageTest {
 		assertFalse(storage.getStems().containsKey(new Stem("sklenikem")));
 		assertEquals(new HashSet<String>(Arrays.asList("em", "y")), stem(storage, "sklenik").getSufixes().keySet());
 		assertEquals(7, storage.getSufixes()[1].get("em").getCount());
+
+		// two lemma groups of the same common stem become one stem holding all their words
+		storage = new AffixesStorage();
+		storage.processCluster(new ws.sem.Cluster(), new HashSet<String>(Arrays.asList("hrad", "hradu")));
+		storage.processCluster(new ws.sem.Cluster(), new HashSet<String>(Arrays.asList("hradem", "hrady")));
+		assertEquals(4, stem(storage, "hrad").getCountValue());
+		assertSame(stem(storage, "hrad"), storage.getWordStemMapping().get("hradem"));
 	}
 
 	@Test
@@ -113,5 +122,14 @@ public class AffixesStorageTest {
 		prefixes.process(stems);
 		assertEquals(2, prefixes.getNgramAffixMapping()[0].get("s").getCountValue());
 		assertEquals(1, prefixes.getNgramAffixMapping()[2].get("hra").getPrefixes().get("").intValue());
+
+		// the first stem of an n-gram counts its prefixes times its suffixes, as later ones do
+		NgramsStorage.minNgramCount = 3;
+		NgramsStorage ends = new NgramsStorage(AffixType.SUFFIX);
+		ends.process(Collections.singleton(sad));
+		assertEquals(4, ends.getNgrams()[1].get("ad").getCount());
+		NgramsStorage starts = new NgramsStorage(AffixType.PREFFIX);
+		starts.process(Collections.singleton(sad));
+		assertEquals(4, starts.getNgrams()[1].get("sa").getCount());
 	}
 }

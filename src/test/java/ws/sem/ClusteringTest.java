@@ -3,6 +3,7 @@ package ws.sem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import ixderen.enums.Mapping;
 import ixderen.enums.MappingTypeEnum;
@@ -72,5 +73,31 @@ public class ClusteringTest {
 		assertSame(kabinet, stemmer.wordClusterMapping.get("kabinety"));
 		assertNotSame(kabinet, stemmer.wordClusterMapping.get("telefon"));
 		assertNotSame(kabinet, stemmer.wordClusterMapping.get("je"));
+	}
+
+	@Test
+	public void bestPairIsARealPairEvenWhenItsLossIsPositive() {
+		// a and b are followed by a alone, so merging them loses nothing but rounding
+		Stemmer stemmer = new BrychFirstPhazeStemmer(0.65f, 0, 0, 3);
+		Cluster a = new Cluster(), b = new Cluster(), c = new Cluster();
+		for (Cluster cluster : new Cluster[] { a, b, c }) {
+			stemmer.clusters.put(cluster.getId(), cluster);
+		}
+		a.similarClusters.put(b, 1f);
+		b.similarClusters.put(a, 1f);
+		HashMapMatrix matrix = new HashMapMatrix();
+		matrix.set(a.getId(), a.getId(), 2);
+		matrix.set(b.getId(), a.getId(), 3);
+		matrix.set(c.getId(), c.getId(), 4);
+		matrix.recompute();
+		GreedyClustering.MIN_OCCURRENCE = 1;
+		StemBasedMI mi = new StemBasedMI(matrix, 9, stemmer);
+		assertTrue(mi.getMILossAfterMerge(a.getId(), b.getId()) > 0);
+		assertEquals(new MergedPair(a, b), mi.getBestMergedPair());
+
+		// distinct pairs of equal loss order consistently both ways
+		MergedPair.MergedPairComparatorByMILoss byLoss = new MergedPair.MergedPairComparatorByMILoss();
+		MergedPair ab = new MergedPair(a, b, 1), ac = new MergedPair(a, c, 1);
+		assertEquals(-Integer.signum(byLoss.compare(ac, ab)), Integer.signum(byLoss.compare(ab, ac)));
 	}
 }

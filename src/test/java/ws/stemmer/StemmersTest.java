@@ -78,4 +78,15 @@ public class StemmersTest {
 		// shared substring shorter than three letters
 		assertEquals(0f, stemmer.getSimilarity("abxy", "abzw"), 0);
 	}
+
+	@Test(timeout = 10000)
+	public void firstPhaseClusteringEndsWhenTheNextClusterHasNoPair() {
+		// hrady lists hradu and hradem, but neither of them lists a cluster of its own
+		BrychFirstPhazeStemmer stemmer = new BrychFirstPhazeStemmer(0.65f, 0, 1, 3);
+		stemmer.processSentence("hrady hradu hradem".split(" "));
+		stemmer.wordClusterMapping.get("hrady").similarClusters.put(stemmer.wordClusterMapping.get("hradu"), 0.8f);
+		stemmer.wordClusterMapping.get("hrady").similarClusters.put(stemmer.wordClusterMapping.get("hradem"), 0.67f);
+		stemmer.clustering(1);
+		assertEquals(3, stemmer.clusters.size());
+	}
 }

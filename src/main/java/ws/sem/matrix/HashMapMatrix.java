@@ -118,8 +118,7 @@ public class HashMapMatrix extends SparseMatrix {
 			if (col == null) {
 				col = new HashMapVector(pairing.paired);
 				col.set(new Pairing(pairing.value, rowN1));
-				// This stores the new column vector in the row map, not the column map.
-				rows.put(pairing.paired, col);
+				cols.put(pairing.paired, col);
 			}
 			else {
 				col.set(new Pairing(pairing.value,rowN1));
