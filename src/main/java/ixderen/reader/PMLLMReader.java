@@ -65,11 +65,11 @@ public class PMLLMReader extends LMReader {
 	@Override
 	public TokenSequence readSentence() throws IOException {
 		TokenSequence tokens = new TokenSequence();
-		String w = "";
+		String tokenWord = "";
 		// Null marks a class not seen for the current token; those are not set.
-		String[] c = new String[classes.length];
-		for(int i=0;i<c.length;i++) {
-			c[i] = null;
+		String[] tokenClasses = new String[classes.length];
+		for(int i=0;i<tokenClasses.length;i++) {
+			tokenClasses[i] = null;
 		}
 		
 		String line;
@@ -91,17 +91,17 @@ public class PMLLMReader extends LMReader {
 				Token token = new Token();
 				
 				if(toLowerCase)
-					token.setWord(w.toLowerCase());
+					token.setWord(tokenWord.toLowerCase());
 				else
-					token.setWord(w);
+					token.setWord(tokenWord);
 				
 				// add classes if they are present
 				for(int i=0;i<classes.length;i++) {
-					if(c[i] != null) {
+					if(tokenClasses[i] != null) {
 						if(toLowerCase)
-							token.setClass(types[i], c[i].toLowerCase());
+							token.setClass(types[i], tokenClasses[i].toLowerCase());
 						else
-							token.setClass(types[i], c[i]);
+							token.setClass(types[i], tokenClasses[i]);
 					}
 				}
 				
@@ -109,10 +109,10 @@ public class PMLLMReader extends LMReader {
 				
 				// Clears the values so the next token does not take over this one's word or
 				// classes.
-				w = "";
-				c = new String[classes.length];
-				for(int i=0;i<c.length;i++) {
-					c[i] = null;
+				tokenWord = "";
+				tokenClasses = new String[classes.length];
+				for(int i=0;i<tokenClasses.length;i++) {
+					tokenClasses[i] = null;
 				}
 				
 				continue;
@@ -126,13 +126,13 @@ public class PMLLMReader extends LMReader {
 				Matcher m;
 				m = wordPattern.matcher(line);
 				if(m.matches()) {
-					w = m.group(1);
+					tokenWord = m.group(1);
 				}
 	
 				for(int i=0;i<classes.length;i++) {
 					m = classPatterns[i].matcher(line);
 					if(m.matches()) {
-						c[i] = m.group(1);
+						tokenClasses[i] = m.group(1);
 						// Stops at the first class pattern that matches, so one line sets at most
 						// one class.
 						break;

@@ -78,10 +78,10 @@ public class HPSClassifier {
 		classifier.classify(data, results);
 		
 		// trida udava delku odstranovane pripony
-		int sl = Integer.valueOf(results.getLabels().get(0));
+		int suffixLength = Integer.valueOf(results.getLabels().get(0));
 		// For example, label 2 on "domy" returns "do", and label 0 returns the word unchanged. A
 		// label longer than the word throws.
-		return word.substring(0 ,word.length()-sl);
+		return word.substring(0 ,word.length()-suffixLength);
 		
 
 	}

@@ -112,13 +112,13 @@ public class AffixesStorage implements Serializable {
 		}
 	}
 	
-	public void processCluster(Cluster cluster, Set<String> wordsInCLuster) {
+	public void processCluster(Cluster cluster, Set<String> wordsInCluster) {
 
 		String stem = null;
 		
 		// The stem is the longest common substring of all lower-cased words; the first word seeds
 		// it.
-		for (String word: wordsInCLuster) {
+		for (String word: wordsInCluster) {
 			word = word.toLowerCase();
 			if (stem == null) {
 				stem = word;
@@ -138,9 +138,9 @@ public class AffixesStorage implements Serializable {
 		}
 		
 		Stem clusterStem = new Stem(stem);
-		clusterStem.setCount(wordsInCLuster.size());
+		clusterStem.setCount(wordsInCluster.size());
 		
-		for (String word: wordsInCLuster) {
+		for (String word: wordsInCluster) {
 			word = word.toLowerCase();
 			
 			// Each word holds the common substring, so the index is never -1 and splits the word
@@ -152,7 +152,7 @@ public class AffixesStorage implements Serializable {
 			clusterStem.addSufix(sufix);
 			
 			
-			if (wordsInCLuster.size() >= minStemCount) {
+			if (wordsInCluster.size() >= minStemCount) {
 				wordStemMapping.put(word, clusterStem);
 			}
 		}
@@ -164,7 +164,7 @@ public class AffixesStorage implements Serializable {
 		if (stems.containsKey(clusterStem)) {
     		Stem existStem = stems.get(clusterStem).stem;
     		existStem.setCount(existStem.getCountValue() + clusterStem.getCountValue());
-    		for (String word: wordsInCLuster) {
+    		for (String word: wordsInCluster) {
     			wordStemMapping.replace(word.toLowerCase(), clusterStem, existStem);
     		}
     		for (Map.Entry<String, Integer> preffix : clusterStem.getPrefixes().entrySet()) {

@@ -60,11 +60,11 @@ public class Cluster extends HashSet<Integer> implements Comparable<Cluster>, Se
 
 		public int compare(Cluster cluster1, Cluster cluster2) {
 			//bigger cluster is lower
-			int w1 = (cluster1 == null ? 0 : cluster1.size());
-			int w2 = (cluster2 == null ? 0 : cluster2.size());
+			int size1 = (cluster1 == null ? 0 : cluster1.size());
+			int size2 = (cluster2 == null ? 0 : cluster2.size());
 
 			// Reversed subtraction puts larger clusters first; a null cluster counts as size 0.
-			return w2 - w1;
+			return size2 - size1;
 		}
 
 	}

@@ -201,9 +201,8 @@ public class MI {
 
 		Cluster c1 = null;
 		Cluster c2 = null;
-		// Starts at negative infinity, so the largest loss, meaning the least MI lost, is kept
-		// even though the variable is named minMIloss.
-		double minMIloss = Double.NEGATIVE_INFINITY;
+		// Starts at negative infinity, so the largest loss, meaning the least MI lost, is kept.
+		double maxMIloss = Double.NEGATIVE_INFINITY;
 
 		for (Cluster cluster1 : firstPhazeStemmer.clusters.values()) {
 
@@ -221,10 +220,10 @@ public class MI {
 
 				double MIloss = getMILossAfterMerge(cluster1.getId(), cluster2.getId());
 
-				if (MIloss > minMIloss) {
+				if (MIloss > maxMIloss) {
 					c1 = cluster1;
 					c2 = cluster2;
-					minMIloss = MIloss;
+					maxMIloss = MIloss;
 
 				}
 
@@ -236,7 +235,7 @@ public class MI {
 		if (c1 == null || c2 == null) {
 			return null;
 		} else {
-			return new MergedPair(c1, c2, minMIloss);
+			return new MergedPair(c1, c2, maxMIloss);
 		}
 		
 	}

@@ -44,8 +44,8 @@ public class BrychStemmer extends Stemmer {
 	}
 
 	@Override
-	public void clustering(int finalNumberOfCLusters) {
-		greedyClustering.process(finalNumberOfCLusters);
+	public void clustering(int finalNumberOfClusters) {
+		greedyClustering.process(finalNumberOfClusters);
 		stemsProcessing();
 		// Passes the rebuilt affix storage back to the first phase so that both use the same one.
 		firstPhazeStemmer.affixes=this.affixes;

@@ -38,8 +38,8 @@ public class StringMetricsStemmer extends Stemmer {
 	 * Runs the generic merge loop, then rebuilds stems from the final clusters.
 	 */
 	@Override
-	public void clustering(int finalNumberOfCLusters) {
-		super.clustering(finalNumberOfCLusters);
+	public void clustering(int finalNumberOfClusters) {
+		super.clustering(finalNumberOfClusters);
 		stemsProcessing();
 	}
 

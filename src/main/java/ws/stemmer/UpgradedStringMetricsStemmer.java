@@ -92,9 +92,9 @@ public class UpgradedStringMetricsStemmer extends StringMetricsStemmer {
 	}
 
 	public static void main(String[] args) {
-		UpgradedStringMetricsStemmer u = new UpgradedStringMetricsStemmer(0, 0);
+		UpgradedStringMetricsStemmer stemmer = new UpgradedStringMetricsStemmer(0, 0);
 
-		System.out.println(u.getSimilarity("prdelemi", "prdel"));
+		System.out.println(stemmer.getSimilarity("prdelemi", "prdel"));
 
 	}
 
