@@ -80,7 +80,7 @@ public class Affix implements Serializable{
 
 	public float getProbabilityOfBeingAffix() {
 		// With totalCount of 0 the float division gives NaN, or infinity when count is positive.
-		return ((float) count)/((float)totalCount);
+		return (float) count / totalCount;
 	}
 
 	public int getTotalCount() {

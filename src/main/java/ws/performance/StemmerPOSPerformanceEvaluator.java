@@ -145,8 +145,8 @@ public class StemmerPOSPerformanceEvaluator extends PerformanceEvaluator {
 			}
 		}
 		// With no true and no false positives this evaluates 0/0, so it prints NaN.
-		float precision = ((float) TP / ((float) TP + FP)) * 100.0f;
-		float recall = ((float) TP / ((float) TP + FN)) * 100.0f;
+		float precision = (TP / (TP + FP)) * 100.0f;
+		float recall = (TP / (TP + FN)) * 100.0f;
 		float fmeasure = 2 * precision * recall / (precision + recall);
 		s += "PRECISION=" + precision + "%\n";
 		s += "RECALL=" + recall + "%\n";

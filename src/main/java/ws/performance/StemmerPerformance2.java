@@ -42,8 +42,8 @@ public class StemmerPerformance2 extends StemmerPerformance {
 	public String toString() {
 		String s = "=======RESULTS=FOR=" + POStype.toString() + "======\n";
 		// If count is 0 the division by zero produces NaN.
-		float precision = ((float) PR / count) * 100.0f;
-		float recall = ((float) RE / count) * 100.0f;
+		float precision = (PR / count) * 100.0f;
+		float recall = (RE / count) * 100.0f;
 		float fmeasure = 2 * precision * recall / (precision + recall);
 		s += "VOCABULARY SIZE=" + vocabulary.getSize() + "\n";
 		s += "CORRECT CLUSTERS=" + correctClusters.size() + "\n";

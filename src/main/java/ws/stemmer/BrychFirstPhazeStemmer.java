@@ -27,7 +27,7 @@ public class BrychFirstPhazeStemmer extends UpgradedStringMetricsStemmer {
 		}
 		// Ratio of the shared substring to the longer word, e.g. 6 letters shared by words of 8
 		// and 10 letters gives 0.6.
-		float similarity = (float) LCS.length() / (float) Math.max(w1.length(), w2.length());
+		float similarity = (float) LCS.length() / Math.max(w1.length(), w2.length());
 		int p1 = w1.indexOf(LCS);
 		int p2 = w2.indexOf(LCS);
 		String prefix1 = w1.substring(0, p1);

@@ -60,7 +60,7 @@ public class MaximumEntropyStemmer extends Stemmer {
 					if (preffix.length() > AffixesStorage.maxLength) {
 						continue;
 					}
-					words.add((preffix + stem.getStem() + sufix));
+					words.add(preffix + stem.getStem() + sufix);
 					labels.add(sufix.length());
 				}
 			}

@@ -22,10 +22,10 @@ public class MLENGramLM extends NGramLM {
 					// foundNGram is null and this throws.
 					NGram foundNGram = nGrams[i-1].get(ngramHistory.key);
 					// MLE: count(history+w)/count(history), e.g. 3/12 = 0.25.
-					ngram.condProb = (float)ngram.count / (float)foundNGram.count;
+					ngram.condProb = (float)ngram.count / foundNGram.count;
 				} else {
 					// Unigram probability is its count over the total, e.g. 5/100 = 0.05.
-					ngram.condProb = (float)ngram.count / (float)total[0];
+					ngram.condProb = (float)ngram.count / total[0];
 				}
 			}
 		}
