@@ -47,8 +47,7 @@ public class StemmerBuilder {
 		// deserializace vytvorenych nastaveni stemmeru
 		AffixesStorage storage = Serialization.loadAffixesStorage(fileName);
 		storage.createStorage();
-		Stemmer stemmer = new MaximumEntropyStemmer(0, storage);
-		return stemmer;
+		return new MaximumEntropyStemmer(0, storage);
 
 	}
 
@@ -191,10 +190,8 @@ public class StemmerBuilder {
 		MaximumEntropyStemmer.SUF_ITERATION = 2;
 		AffixesStorage.minStemCount = 2;
 
-		Stemmer firstStemmer = new MaximumEntropyStemmer(0,
+		return new MaximumEntropyStemmer(0,
 				firstPhazeStemmer.getAffixes());
-
-		return firstStemmer;
 	}
 
 	/**

@@ -52,8 +52,7 @@ public class BasicLMReader extends LMReader {
 				token.setClass(new Mapping(MappingTypeEnum.WORDS), sentence[i]);
 				tokens.add(token);
 			}
-			TokenSequence sequence = new TokenSequence(tokens.toArray(new Token[0])); 
-			return sequence;
+			return new TokenSequence(tokens.toArray(new Token[0]));
 		}			
 		return null;
 	}

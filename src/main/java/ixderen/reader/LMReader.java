@@ -184,9 +184,7 @@ public abstract class LMReader {
 	 * @throws IOException 
 	 */
 	protected final String readLine() throws IOException {
-		String line = null;
-
-		line = bufferedReader.readLine();
+		String line = bufferedReader.readLine();
 		if(line == null) {
 			// At end of a file the next file is opened and reading carries on, so sentences run
 			// across files without a break.

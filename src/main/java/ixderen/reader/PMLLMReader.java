@@ -122,9 +122,8 @@ public class PMLLMReader extends LMReader {
 			}
 
 			// parsing content (only in token)
-			if(inToken==true){
-				Matcher m;
-				m = wordPattern.matcher(line);
+			if(inToken){
+				Matcher m = wordPattern.matcher(line);
 				if(m.matches()) {
 					tokenWord = m.group(1);
 				}

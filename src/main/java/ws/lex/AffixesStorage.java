@@ -196,7 +196,6 @@ public class AffixesStorage implements Serializable {
 			
 			for (Map.Entry<String, Integer> entry : stem.getSufixes().entrySet()) {
 				String sufix = entry.getKey();
-				int wordCount = entry.getValue();
 				
 				if ((sufix.length() <= maxLength) && (sufix.length() > 0)) {
 					Affix affix = sufixes[sufix.length()-1].get(sufix);
@@ -213,7 +212,6 @@ public class AffixesStorage implements Serializable {
 			
 			for (Map.Entry<String, Integer> entry : stem.getPrefixes().entrySet()) {
 				String prefix = entry.getKey();
-				int wordCount = entry.getValue();
 				
 				if ((prefix.length() <= maxLength) && (prefix.length() > 0)) {
 					Affix affix = prefixes[prefix.length()-1].get(prefix);

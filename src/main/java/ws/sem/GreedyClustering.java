@@ -42,7 +42,6 @@ public class GreedyClustering {
 
 		this.firstPhazeStemmer = firstPhazeStemmer;
 
-		firstPhazeStemmer.vocabulary.getWordKey("<s>");
 		int END_SENTENCE_KEY = firstPhazeStemmer.vocabulary.getWordKey("</s>");
 
 		/* INIT CLUSTERS */

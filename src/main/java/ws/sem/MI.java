@@ -38,9 +38,7 @@ public class MI {
 		if (cl == 0 || cr == 0)
 			return 0d;
 		
-		double mi = getPointwiseMI(c2, cl, cr);
-		
-		return mi;
+		return getPointwiseMI(c2, cl, cr);
 		
 	}
 	
@@ -145,8 +143,7 @@ public class MI {
 
 		// The self term is taken from the summed row only, at columns a and b, before the column
 		// sums are merged.
-		double pMI = getPointwiseMI(newRowVector.get(a) + newRowVector.get(b), newRowVector.getSum(),newColVector.getSum());
-		MIAddPart += pMI;
+		MIAddPart += getPointwiseMI(newRowVector.get(a) + newRowVector.get(b), newRowVector.getSum(),newColVector.getSum());
 		
 		return MIAddPart;
 

@@ -152,11 +152,11 @@ public class MI4 extends MI {
 			
 			MergedPair pair = entry.getKey();
 			
-			Pairing pairing1 = new Pairing(0, pair.getCluster1().getId());
-			Pairing pairing2 = new Pairing(0, pair.getCluster2().getId());
+			int id1 = pair.getCluster1().getId();
+			int id2 = pair.getCluster2().getId();
 			
 			// Pairs that involve b go away, since b no longer exists after the merge.
-			if (pairing2.paired == b || pairing1.paired == b) {
+			if (id2 == b || id1 == b) {
 				it.remove();
 				continue;
 			} else if (!pair.getCluster1().similarClusters.containsKey(pair.getCluster2())) {
@@ -166,8 +166,8 @@ public class MI4 extends MI {
 				
 				// Pairs that include a get an exact recount, because a's row and column have
 				// changed.
-				if (pairing2.paired == a || pairing1.paired == a) {
-					double MIloss = super.getMILossAfterMerge(pairing1.paired, pairing2.paired);
+				if (id2 == a || id1 == a) {
+					double MIloss = super.getMILossAfterMerge(id1, id2);
 					pair.setMIloss(MIloss);
 					entry.setValue(pair.getMIloss());
 					
@@ -178,10 +178,10 @@ public class MI4 extends MI {
 				}
 				
 					
-					SparseVector row1 = matrix.getRow(pairing1.paired);
-					SparseVector col1 = matrix.getCol(pairing1.paired);
-					SparseVector row2 = matrix.getRow(pairing2.paired);
-					SparseVector col2 = matrix.getCol(pairing2.paired);
+					SparseVector row1 = matrix.getRow(id1);
+					SparseVector col1 = matrix.getCol(id1);
+					SparseVector row2 = matrix.getRow(id2);
+					SparseVector col2 = matrix.getCol(id2);
 					
 					SparseVector newRowVector = SparseVector.plus(row1, row2);
 					SparseVector newColVector = SparseVector.plus(col1, col2);		

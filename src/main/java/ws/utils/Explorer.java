@@ -26,7 +26,6 @@ public class Explorer {
         NgramsStorage.minNgramCount = 5;
         AffixesStorage.minStemCount = 2;
         MaximumEntropyStemmer.SUF_ITERATION = 2;
-        AffixesStorage.minStemCount = 2;
         
         Stemmer stemmer = StemmerBuilder.loadStemmer("models/cz.bin");
        

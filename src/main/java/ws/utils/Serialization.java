@@ -26,9 +26,7 @@ public class Serialization {
             ObjectInputStream ois = new ObjectInputStream(fis);
             // Throws ClassCastException if the file holds an object that is not a Stemmer; the file
             // must have been written by save.
-            Stemmer stemmer = (Stemmer) ois.readObject();
-
-            return stemmer;
+            return (Stemmer) ois.readObject();
         }
     }
 
@@ -37,8 +35,7 @@ public class Serialization {
         try (FileInputStream fis = new FileInputStream(fileName)) {
             ObjectInputStream ois = new ObjectInputStream(fis);
             // The file must have been written by saveAffixesStorage, otherwise the cast fails.
-            AffixesStorage storage = (AffixesStorage) ois.readObject();
-            return storage;
+            return (AffixesStorage) ois.readObject();
         }
     }
 

@@ -12,7 +12,6 @@ public abstract class SparseVector {
 	
 	public SparseVector(int id) {
 		this.sum = 0.0f;
-		this.id= 0;
 		this.id = id;
 	}
 	
