@@ -98,7 +98,7 @@ public class MaximumEntropyStemmer extends Stemmer {
 	public String getClass(String word) {
 		word = word.toLowerCase();
 		// Words of three letters or fewer are never stemmed.
-		if (word.length() <= 3) {
+		if (word.length() <= minWordLength) {
 			return word;
 		}
 		String stemmedWord = word;
@@ -106,7 +106,7 @@ public class MaximumEntropyStemmer extends Stemmer {
 		// dropped and the previous form is kept.
 		for (int i = 0; i < SUF_ITERATION; i++) {
 			String result = meStemmingSuf.getClass(stemmedWord);
-			if (result.length() <= 3) {
+			if (result.length() <= minWordLength) {
 				break;
 			} else {
 				stemmedWord = result;
