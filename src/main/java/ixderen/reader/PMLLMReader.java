@@ -68,9 +68,6 @@ public class PMLLMReader extends LMReader {
 		String tokenWord = "";
 		// Null marks a class not seen for the current token; those are not set.
 		String[] tokenClasses = new String[classes.length];
-		for(int i=0;i<tokenClasses.length;i++) {
-			tokenClasses[i] = null;
-		}
 		
 		String line;
 		while((line = readLine()) != null) {
@@ -111,9 +108,6 @@ public class PMLLMReader extends LMReader {
 				// classes.
 				tokenWord = "";
 				tokenClasses = new String[classes.length];
-				for(int i=0;i<tokenClasses.length;i++) {
-					tokenClasses[i] = null;
-				}
 				
 				continue;
 			} else if(line.contains("</" + sentence + ">")) {
